@@ -24,7 +24,7 @@ public enum ChatColor {
     }
 
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        return Pattern.compile("(?i)" + Pattern.quote("" + altColorChar) + "([0-9a-fk-or])").matcher(text)
+        return Pattern.compile("(?i)" + altColorChar + "([0-9a-fk-or])").matcher(text)
                 .replaceAll(match -> "§" + match.group(1).toLowerCase());
     }
 

@@ -70,7 +70,7 @@ public class Server {
                 }
             }
         } else if (words[0].equals("tab")) {
-            System.out.println(scoreboard);
+            System.out.println(scoreboard.getTeams());
         } else {
             int at = line.startsWith("/") ? 0 : 1;
             Player sender = at == 0 ? new Player("CONSOLE", null) : players.get(words[0]);

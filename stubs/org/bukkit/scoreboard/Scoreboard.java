@@ -2,7 +2,9 @@
 package org.bukkit.scoreboard;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class Scoreboard {
 
@@ -23,8 +25,7 @@ public class Scoreboard {
         return teams.get(name);
     }
 
-    @Override
-    public String toString() {
-        return String.join("\n", teams.values().stream().map(Team::toString).toList());
+    public Set<Team> getTeams() {
+        return new LinkedHashSet<>(teams.values());
     }
 }

@@ -19,6 +19,10 @@ public class Team {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setPrefix(String prefix) {
         this.prefix = prefix;
     }
@@ -37,6 +41,6 @@ public class Team {
 
     @Override
     public String toString() {
-        return name + " '" + prefix + "' " + (color == null ? null : color.name()) + " " + entries;
+        return name + " '" + prefix + "' " + color + " " + entries;
     }
 }

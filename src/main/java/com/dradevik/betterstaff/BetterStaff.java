@@ -108,11 +108,10 @@ public class BetterStaff extends JavaPlugin implements Listener {
         Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
 
         // Remove old teams
-        for (String rankKey : staffRanks.keySet()) {
+        for (Team team : scoreboard.getTeams()) {
             // Existing teams are unregistered first because registerNewTeam rejects a name that is
             // already registered on the scoreboard.
-            Team team = scoreboard.getTeam("staff_" + rankKey);
-            if (team != null) {
+            if (team.getName().startsWith("staff_")) {
                 team.unregister();
             }
         }
@@ -123,7 +122,7 @@ public class BetterStaff extends JavaPlugin implements Listener {
             String prefix = staffRanks.get(rankKey);
             team.setPrefix(prefix + " ");
             // Set team color based on prefix color code
-            ChatColor color = prefix.length() > 1 ? ChatColor.getByChar(prefix.charAt(1)) : null;
+            ChatColor color = prefix.length() > 1 && prefix.charAt(0) == '§' ? ChatColor.getByChar(prefix.charAt(1)) : null;
             // The prefix is already translated, so "&c[Admin]" is "§c[Admin]" and index 1 holds
             // 'c', giving RED; format codes such as 'l' are not colors and leave the team color
             // unset.

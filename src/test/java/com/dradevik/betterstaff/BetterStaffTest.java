@@ -49,8 +49,8 @@ public class BetterStaffTest {
 
     @Test
     public void tabListIsBuiltAfterTwentyTicksAndStaffJoinsAreToldTenTicksLater() throws Exception {
-        assertEquals("\n", run("join Carl betterstaff.notify", "tick 19", "tab"));
-        assertEquals("staff_helper '§l[Helper] ' null [Bob]\nstaff_admin '§c[Admin] ' RED [Ann]\n",
+        assertEquals("[]\n", run("join Carl betterstaff.notify", "tick 19", "tab"));
+        assertEquals("[staff_helper '§l[Helper] ' null [Bob], staff_admin '§c[Admin] ' §c [Ann]]\n",
                 run("join Ann betterstaff.staff", "join Bob", "tick 1", "tab", "tick 8"));
         assertEquals("[to Carl] §aAnn has joined as admin!\n", run("tick 1"));
     }
@@ -58,11 +58,11 @@ public class BetterStaffTest {
     @Test
     public void commandListsStaffRefusesOrDoesReloadAndGivesUsage() throws Exception {
         assertEquals("[to CONSOLE] §a§lStaff Online: §f1\n[to CONSOLE] §6§l=== Staff Online ===\n"
-                + "[to CONSOLE] §7- admin: §fAnn\n", run("join Ann", "join Carl", "/betterstaff"));
+                + "[to CONSOLE] §7- admin: §fAnn\n", run("join Ann", "join Carl", "tick 20", "/betterstaff"));
         assertEquals("[to Carl] §cYou don't have permission to reload the plugin!\n[to Carl] /betterstaff [reload]\n",
                 run("Carl /betterstaff reload", "Carl /betterstaff what"));
         Files.writeString(config, "ranks: {mod: {prefix: '&9'}}\nstaff: {mod: [Carl]}");
         assertEquals("[to CONSOLE] §a§lBetterStaff configuration reloaded successfully!\n"
-                + "staff_mod '§9 ' BLUE [Carl]\n", run("/betterstaff reload", "tab"));
+                + "[staff_mod '§9 ' §9 [Carl]]\n", run("/betterstaff reload", "tab"));
     }
 }
